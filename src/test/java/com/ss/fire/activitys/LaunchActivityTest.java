@@ -94,7 +94,6 @@ public class LaunchActivityTest {
     public void laterLaunchSkipsDialogAndKeepsFirstLaunchInfo() {
         GameHelper.getInstance().init(app);
         StoreInfo.userAgree();
-        StoreInfo.SetLauchInfo(app);
         StoreInfo.getPreferences(app).edit().putLong(StoreInfo.FIRST_LAUNCH_TIME, 1).apply();
         shadowOf(app).grantPermissions(LaunchActivity.permissionsStr);
 
