@@ -8,6 +8,7 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,8 +32,10 @@ public class TaskUtilTest {
         TaskUtil.postToMain(() -> ran.add("main " + Thread.currentThread().getName()), 20);
         TaskUtil.removeMainTask(droppedMain);
 
+        ShadowLooper task = shadowOf(TaskUtil.handlerThread.getLooper());
+        task.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        shadowOf(TaskUtil.handlerThread.getLooper()).idle();
+        task.idle();
         assertEquals(Arrays.asList("first TaskUtil", "main " + Looper.getMainLooper().getThread().getName(), "later TaskUtil"), ran);
     }
 }
