@@ -49,7 +49,8 @@ public class LaunchActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static WebView latestWebView() {
+    /** The WebView of the page dialog that GameHelper opened last. */
+    public static WebView latestWebView() {
         return (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
     }
 

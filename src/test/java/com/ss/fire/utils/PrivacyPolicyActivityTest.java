@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ss.fire.activitys.LaunchActivityTest.latestWebView;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ss.fire.activitys.LaunchActivity;
@@ -45,11 +44,9 @@ public class PrivacyPolicyActivityTest {
         Spanned text = (Spanned) tips.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         links[0].onClick(tips);
-        WebView page = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(AgreementUtil.userUrl, shadowOf(page).getLastLoadedUrl());
+        assertEquals(AgreementUtil.userUrl, shadowOf(latestWebView()).getLastLoadedUrl());
         links[1].onClick(tips);
-        page = (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(AgreementUtil.privacyUrl, shadowOf(page).getLastLoadedUrl());
+        assertEquals(AgreementUtil.privacyUrl, shadowOf(latestWebView()).getLastLoadedUrl());
 
         activity.findViewById(R.id.btn_exit).performClick();
         assertTrue(activity.isFinishing());
