@@ -29,6 +29,7 @@ import com.umeng.commonsdk.UMConfigure;
 import com.ybgreate.wdyy.skcity.mi.R;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * Entry screen. It shows the privacy agreement, then requests runtime permissions, then starts
@@ -105,8 +106,8 @@ public class LaunchActivity extends Activity {
     private void initLauncher() {
         setContentView(R.layout.launcher_activity_splash);
         rootView = findViewById(R.id.rootView);
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open("launcherRes" + File.separator + "launcher-land.jpg"));
+        try (InputStream in = getAssets().open("launcherRes" + File.separator + "launcher-land.jpg")) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (bitmap != null) {
                 lancherImageView = new ImageView(getApplicationContext());
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -27,7 +27,8 @@ import java.util.ArrayList;
 public class AdManager {
 
     /**
-     * Keeps whatever context Init received. LaunchActivity passes itself.
+     * The application context of what Init received, so that the LaunchActivity that passes
+     * itself is not kept after it finishes.
      */
     public static Context mContext;
     public static int mWidth = 100, mHeight = 100;
@@ -54,9 +55,13 @@ public class AdManager {
     public static int nCurInterVideoShowFail = 0;
     public static int nInterVideoShowFailLimit= 2;
     public static boolean bInterVideoShow = false;
+    /**
+     * Set while the one retry that a reward-video error makes is pending, cleared when it shows.
+     */
+    public static boolean bRewardVideoRetry = false;
 
     public static void Init(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         nAppBootTime = getCurTime();
 
         WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
@@ -366,6 +371,7 @@ public class AdManager {
         @Override
         public void onAdShown() {
             mIsStartedVideo = true;
+            bRewardVideoRetry = false;
             Utils.i("onPlayStart");
             hideLoadingDialog();
 
@@ -422,9 +428,11 @@ public class AdManager {
         public void onAdError(String s) {
             Utils.i("视频加载失败==" + s);
             hideLoadingDialog();
-            // Retries only if playback never started. The posted retry runs after the line below
-            // clears the flag, so it is not refused.
-            if(mIsStartedVideo == false) {
+            // Retries once, and only if playback never started. The posted retry runs after the
+            // line below clears the flag, so it is not refused. The game hears of the failure
+            // only when no retry follows.
+            if(mIsStartedVideo == false && !bRewardVideoRetry) {
+                bRewardVideoRetry = true;
                 Utils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -432,9 +440,12 @@ public class AdManager {
                     }
                 });
             }
+            else {
+                bRewardVideoRetry = false;
+            }
             mIsStartedVideo = false;
-            if (mADCallBack != null) {
-                mADCallBack.onClicked(RewardAdName);
+            if (mADCallBack != null && !bRewardVideoRetry) {
+                mADCallBack.onOpenResult(false, RewardAdName);
             }
         }
     };

@@ -50,7 +50,7 @@ public class AgreementUtil {
     //检查是否是通过隐私协议
     public static void checkPrivacy(final Context context, final AgreementCallback callback) {
         GameHelper.getInstance().init(context);
-        AgreementUtil.mContext = context;
+        AgreementUtil.mContext = context.getApplicationContext();
         // Once an agreement is stored, the dialog is skipped and the callback runs synchronously.
         if (!StoreInfo.isUserAgree()) {
             showPrivacy(context, callback);

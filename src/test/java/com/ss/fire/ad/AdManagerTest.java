@@ -37,6 +37,7 @@ public class AdManagerTest {
         AdManager.mIsStartedVideo = false;
         AdManager.mIsStartedInteractionAD = false;
         AdManager.bInterVideoShow = false;
+        AdManager.bRewardVideoRetry = false;
         AdManager.mProgressDialog = null;
         AdManager.Init(game);
         AdManager.SetAdCallBack(new IADCallBack() {
@@ -76,13 +77,19 @@ public class AdManagerTest {
     }
 
     @Test
-    public void rewardVideoErrorRetriesTheRequest() {
+    public void rewardVideoErrorRetriesOnceThenReportsTheFailure() {
         AdManager.RewardAdName = "coins";
         AdManager.mRewardVideoCallBack.onAdError("no fill");
         assertTrue(logged("AdsManager").isEmpty());
-        main.idle();
+        main.runOneTask();
+        main.runOneTask();
         assertEquals(List.of("showRewardVideo YOUR_REWARD_AD_ID"), logged("AdsManager"));
-        assertTrue(results.containsAll(List.of("open true coins", "close coins")));
+        assertTrue(results.isEmpty());
+
+        AdManager.mRewardVideoCallBack.onAdError("no fill");
+        assertEquals(List.of("open false coins"), results);
+        main.idle();
+        assertEquals(1, logged("AdsManager").size());
     }
 
     @Test
