@@ -111,8 +111,7 @@ public class LaunchActivity extends Activity {
             if (bitmap != null) {
                 lancherImageView = new ImageView(getApplicationContext());
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                // -1 is RelativeLayout.TRUE.
-                lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 lancherImageView.setImageBitmap(bitmap);
                 lancherImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 rootView.addView(lancherImageView, lp);
@@ -137,23 +136,16 @@ public class LaunchActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean bFlag = false;
+        boolean bCanRequestAgain = false;
         if (requestCode == OPEN_SET_REQUEST_CODE) {
             boolean bFinished = true;
             if (grantResults.length > 0) {
                 // Results are matched by name, so their order in the callback does not matter
                 // here.
                 for (int i = 0; i < permissions.length; i++) {
-                    int j = 0;
-                    while (true) {
-                        String[] strArr = permissionsStr;
-                        if (j < strArr.length) {
-                            if (TextUtils.equals(permissions[i], strArr[j])) {
-                                mPermissions[j] = grantResults[i];
-                            }
-                            j++;
-                        } else {
-                            break;
+                    for (int j = 0; j < permissionsStr.length; j++) {
+                        if (TextUtils.equals(permissions[i], permissionsStr[j])) {
+                            mPermissions[j] = grantResults[i];
                         }
                     }
                 }
@@ -161,7 +153,7 @@ public class LaunchActivity extends Activity {
                 // This loop indexes permissionsStr by result position, so it relies on the results
                 // coming back in request order.
                 for (int i = 0; i < grantResults.length; i++) {
-                    if (grantResults[i] != 0) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissionsStr[i])) {
                             mPermissions[i] = -2;
                         }
@@ -181,22 +173,15 @@ public class LaunchActivity extends Activity {
             } else {
                 // When the count is not negative, a partial grant still goes on to initMain.
                 if (!bFinished && mPermissionsCount < 0) {
-                    int i = 0;
-                    while (true) {
-                        int[] iArr = mPermissions;
-                        if (i < iArr.length) {
-                            // A plain denial (-1) means the system can still ask, so the dialog
-                            // re-requests. Otherwise the user is sent to the app settings.
-                            if (iArr[i] == -1) {
-                                bFlag = true;
-                                break;
-                            }
-                            i++;
-                        } else {
+                    for (int i = 0; i < mPermissions.length; i++) {
+                        // A plain denial means the system can still ask, so the dialog
+                        // re-requests. Otherwise the user is sent to the app settings.
+                        if (mPermissions[i] == PackageManager.PERMISSION_DENIED) {
+                            bCanRequestAgain = true;
                             break;
                         }
                     }
-                    if (bFlag) {
+                    if (bCanRequestAgain) {
                         final PermissionsDialog dialog = new PermissionsDialog(LaunchActivity.this);
                         dialog.setMessage("需要您提供以下权限：设备信息、存储信息。").setImageResId(R.drawable.img_shouquanshezhi).setTitle("授权设置").setSingle(true).setOnClickBottomListener(new PermissionsDialog.OnClickBottomListener() {
                             public void onPositiveClick() {
