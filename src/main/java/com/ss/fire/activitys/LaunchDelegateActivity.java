@@ -11,10 +11,9 @@ import android.os.Bundle;
  */
 public final class LaunchDelegateActivity extends Activity{
 	@Override
-	public void onCreate(Bundle savedinstancestate){
-		super.onCreate(savedinstancestate);
-		String string="com.ybgreate.wdyy.skcity.mi.action.SHOW_ACT_BACK";
-		Intent intent =new Intent(string);
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		Intent intent =new Intent("com.ybgreate.wdyy.skcity.mi.action.SHOW_ACT_BACK");
 		intent.addCategory("android.intent.category.DEFAULT");
 		intent.setData(Uri.parse("launcher_hy://www.baidu.com"));
 		startActivity(intent);
