@@ -2,6 +2,7 @@ package com.ss.fire.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -34,7 +35,7 @@ public class AgreementUtil {
          * isNew is true only when the user agreed in this dialog just now. An agreement stored
          * earlier reports (true, false), and refusing reports (false, false).
          */
-        void finishAgreement(boolean isInited, boolean isNew);//第一个参数 true同意 false拒绝
+        void finishAgreement(boolean isAgree, boolean isNew);//第一个参数 true同意 false拒绝
     }
 
     //打开隐私政策页面
@@ -67,9 +68,9 @@ public class AgreementUtil {
         // the user refuses.
         final PrivacyDialog dialog = new PrivacyDialog(context);
 
-        TextView tips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        final TextView exitBtn = (TextView) dialog.findViewById(R.id.btn_exit);
-        final TextView enterBtn = (TextView) dialog.findViewById(R.id.btn_enter);
+        TextView tips = dialog.findViewById(R.id.tv_privacy_tips);
+        final TextView exitBtn = dialog.findViewById(R.id.btn_exit);
+        final TextView enterBtn = dialog.findViewById(R.id.btn_enter);
 
         dialog.show();
 
@@ -111,7 +112,7 @@ public class AgreementUtil {
             }
         }, start2, start2 + key2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // A transparent highlight hides the background flash when a link is tapped.
-        tips.setHighlightColor(0x00000000);
+        tips.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         tips.setMovementMethod(LinkMovementMethod.getInstance());
         tips.setText(spannableString);

@@ -30,9 +30,9 @@ import com.ybgreate.wdyy.skcity.mi.R;
 public class PrivacyPolicyActivity  extends AppCompatActivity {
 
     private void showPrivacy() {
-        TextView tips = (TextView) findViewById(R.id.tv_privacy_tips);
-        final TextView exitBtn = (TextView) findViewById(R.id.btn_exit);
-        final TextView enterBtn = (TextView) findViewById(R.id.btn_enter);
+        TextView tips = findViewById(R.id.tv_privacy_tips);
+        final TextView exitBtn = findViewById(R.id.btn_exit);
+        final TextView enterBtn = findViewById(R.id.btn_enter);
 
         //设置协议链接的样式和点击
         String content = getResources().getString(R.string.privacy_tips);
@@ -69,7 +69,7 @@ public class PrivacyPolicyActivity  extends AppCompatActivity {
                 ds.setUnderlineText(false);
             }
         }, start2, start2 + key2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        tips.setHighlightColor(0x00000000);
+        tips.setHighlightColor(Color.TRANSPARENT);
         // The spans react to taps only with LinkMovementMethod set; the transparent highlight
         // above hides the tap flash.
         tips.setMovementMethod(LinkMovementMethod.getInstance());
