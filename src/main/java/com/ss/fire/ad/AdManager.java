@@ -149,8 +149,6 @@ public class AdManager {
 
     public static void ShowInteractionAd() {
 
-        getCurTime();
-
         // Skipped while an interstitial or any video is showing.
         if(!mIsStartedInteractionAD && !mIsStartedVideo) {
             AdsManager.GetInstance().showInteractionAd("interaction", Utils.getUnityActivity(), 100, 100, mInteractionAdCallBack);
@@ -162,7 +160,6 @@ public class AdManager {
 
     public static void ShowInteractionVideoAd(String adname) {
         InterVideoAdName = adname;
-        getCurTime();
 
         if(!mIsStartedVideo){
 
@@ -208,7 +205,7 @@ public class AdManager {
                 public void run() {
                     Log.i("AdManager", "ShowRewardVideo1");
                     boolean state = AdsManager.GetInstance().showRewardVideo(Utils.getUnityActivity(), mRewardVideoCallBack, "YOUR_REWARD_AD_ID", "YOUR_REWARD_AD_ID", mExPlatform);
-                    Utils.i("ShowRewardVideo: " + String.valueOf(state) + " callback:" + String.valueOf(mCallBack));
+                    Utils.i("ShowRewardVideo: " + state + " callback:" + mCallBack);
                     // The loading dialog and the timestamp happen only when the ad library accepts
                     // the request.
                     if (state) {

@@ -57,7 +57,6 @@ public class PrivacyDialog extends Dialog {
         };
         super.show();
         try {
-            Looper.getMainLooper();
             // This nested loop keeps events flowing. The exception thrown by handleMessage is its
             // only exit, and after it dialogResult holds the value given to endDialog.
             Looper.loop();
